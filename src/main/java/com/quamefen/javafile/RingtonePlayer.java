@@ -53,31 +53,38 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 	public static MediaPlayer mediaPlayer = new MediaPlayer();
 
 	public static String[] link;
-	final String link1 = "https://archive.org/download/LaguAchaSeptriasaMp3/My%20Heart.mp3";
+	static final String link1 = "https://archive.org/download/LaguAchaSeptriasaMp3/My%20Heart.mp3";
 
-	final String link2 = "https://archive.org/download/LaguAchaSeptriasaMp3/Ada%20Cinta.mp3";
-	final String link3 = "https://archive.org/download/LaguAchaSeptriasaMp3/Sampai%20Menutup%20Mata.mp3";
-	final String link4 = "https://archive.org/download/LaguAchaSeptriasaMp3/Berdua%20Lebih%20Baik.mp3";
-	final String link5 = "https://archive.org/download/LaguAchaSeptriasaMp3/Bulan%20Terbelah%20Di%20langit%20Amerika.mp3";
-	final String link6 = "https://archive.org/download/LaguAchaSeptriasaMp3/Cinta%20Bertahan.mp3";
-	final String link7 = "https://archive.org/download/ac_ac_ac/inthename.mp3";
-	final String link8 = "https://archive.org/download/ac_ac_ac/hie.mp3";
-	final String link9 = "https://archive.org/download/ac_ac_ac/mc.mp3";
+	static final String link2 = "https://archive.org/download/LaguAchaSeptriasaMp3/Ada%20Cinta.mp3";
+	static final String link3 = "https://archive.org/download/LaguAchaSeptriasaMp3/Sampai%20Menutup%20Mata.mp3";
+	static final String link4 = "https://archive.org/download/LaguAchaSeptriasaMp3/Berdua%20Lebih%20Baik.mp3";
+	static final String link5 = "https://archive.org/download/LaguAchaSeptriasaMp3/Bulan%20Terbelah%20Di%20langit%20Amerika.mp3";
+	static final String link6 = "https://archive.org/download/LaguAchaSeptriasaMp3/Cinta%20Bertahan.mp3";
+	static final String link7 = "https://archive.org/download/ac_ac_ac/inthename.mp3";
+	static final String link8 = "https://archive.org/download/ac_ac_ac/hie.mp3";
+	static final String link9 = "https://archive.org/download/ac_ac_ac/mc.mp3";
 
-	final String link10 = "https://archive.org/download/LaguAchaSeptriasaMp3/Aku%20Bersujud.mp3";
-	final String link11 = "https://archive.org/download/LaguAchaSeptriasaMp3/Aku%20Jatuh%20Cinta.mp3";
-	final String link12 = "https://archive.org/download/LaguAchaSeptriasaMp3/Broken%20Hearts.mp3";
-	final String link13 = "https://archive.org/download/LaguAchaSeptriasaMp3/Gantung.mp3";
-	final String link14 = "https://archive.org/download/LaguAchaSeptriasaMp3/Ibu.mp3";
+	static final String link10 = "https://archive.org/download/LaguAchaSeptriasaMp3/Aku%20Bersujud.mp3";
+	static final String link11 = "https://archive.org/download/LaguAchaSeptriasaMp3/Aku%20Jatuh%20Cinta.mp3";
+	static final String link12 = "https://archive.org/download/LaguAchaSeptriasaMp3/Broken%20Hearts.mp3";
+	static final String link13 = "https://archive.org/download/LaguAchaSeptriasaMp3/Gantung.mp3";
+	static final String link14 = "https://archive.org/download/LaguAchaSeptriasaMp3/Ibu.mp3";
 
-	final String link15 = "https://archive.org/download/LaguAchaSeptriasaMp3/Janji%20Ramadan.mp3";
-	final String link16 = "https://archive.org/download/LaguAchaSeptriasaMp3/Kala%20Adzan.mp3";
-	final String link17 = "https://archive.org/download/LaguAchaSeptriasaMp3/Keputusan%20Hati.mp3";
-	final String link18 = "https://archive.org/download/LaguAchaSeptriasaMp3/Maunya%20Apalagi.mp3";
-	final String link19 = "https://archive.org/download/LaguAchaSeptriasaMp3/Menerima%20Kau%20Pergi.mp3";
+	static final String link15 = "https://archive.org/download/LaguAchaSeptriasaMp3/Janji%20Ramadan.mp3";
+	static final String link16 = "https://archive.org/download/LaguAchaSeptriasaMp3/Kala%20Adzan.mp3";
+	static final String link17 = "https://archive.org/download/LaguAchaSeptriasaMp3/Keputusan%20Hati.mp3";
+	static final String link18 = "https://archive.org/download/LaguAchaSeptriasaMp3/Maunya%20Apalagi.mp3";
+	static final String link19 = "https://archive.org/download/LaguAchaSeptriasaMp3/Menerima%20Kau%20Pergi.mp3";
 
-	final String link20 = "https://archive.org/download/LaguAchaSeptriasaMp3/SKS%20(Salahku%20Kau%20Selingkuh).mp3";
-	final String link21 = "https://archive.org/download/LaguAchaSeptriasaMp3/Tentang%20Kita.mp3";
+	static final String link20 = "https://archive.org/download/LaguAchaSeptriasaMp3/SKS%20(Salahku%20Kau%20Selingkuh).mp3";
+	static final String link21 = "https://archive.org/download/LaguAchaSeptriasaMp3/Tentang%20Kita.mp3";
+
+	// link[id - 1] is the address of ringtone id, as startPlaying maps it.
+	static
+	{
+		link = new String[] { link1, link2, link3, link4, link5, link6, link7, link8, link9, link10, link11,
+				link12, link13, link14, link15, link16, link17, link18, link19, link20, link21 };
+	}
 
 	int source;
 
