@@ -1,16 +1,37 @@
 package com.quamefen.mptriachaseptriasa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamefen.javafile.RingtoneDetails;
+import com.quamefen.javafile.RingtonePlayer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,11 +44,57 @@ public class HomeActivityTest
 			"Janji Ramadhan", "Kala Adzan", "Keputusan Hati", "Maunya Apalagi", "Menerima Kau Pergi",
 			"SKS (Salahku Kau Selingkuh)", "Tentang Kita");
 
-	@Test
-	public void listsTheTitlesInOrderEachRowWithItsId() throws Exception
+	private HomeActivity home;
+	private ListView list;
+	private ImageView playPause;
+
+	@Before
+	public void openHome() throws Exception
 	{
-		HomeActivity home = Host.openHome(null);
-		ListView list = home.findViewById(R.id.main_grid_view);
+		// The network's part: each address plays a 1 s track that takes 0.1 s to prepare.
+		for (String link : RingtonePlayer.link)
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new MediaInfo(1000, 100));
+		// A new process of the app starts with a new player.
+		RingtonePlayer.mediaPlayer = new MediaPlayer();
+		home = Host.openHome(null);
+		list = home.findViewById(R.id.main_grid_view);
+		playPause = home.findViewById(R.id.stop);
+	}
+
+	private static void runFor(int millis)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static void assertPlays(int id)
+	{
+		assertEquals(DataSource.toDataSource(RingtonePlayer.link[id - 1]),
+				shadowOf(RingtonePlayer.mediaPlayer).getDataSource());
+		assertTrue(RingtonePlayer.mediaPlayer.isPlaying());
+	}
+
+	private void assertShows(int drawable)
+	{
+		assertEquals(View.VISIBLE, playPause.getVisibility());
+		assertEquals(drawable, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+	}
+
+	private static void click(View view)
+	{
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private AlertDialog pressBack()
+	{
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void listsTheTitlesInOrderEachRowWithItsId()
+	{
 		assertEquals(21, list.getAdapter().getCount());
 		for (int i = 0; i < 21; i++)
 		{
@@ -35,5 +102,90 @@ public class HomeActivityTest
 			assertEquals(TITLES.get(i), title.getText().toString());
 			assertEquals(i + 1, ((RingtoneDetails) list.getAdapter().getItem(i)).getRingtoneid());
 		}
+	}
+
+	@Test
+	public void tapOnRowPlaysItsTrackInALoop()
+	{
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(View.GONE, playPause.getVisibility());
+		runFor(200);
+		assertPlays(3);
+		assertTrue(RingtonePlayer.mediaPlayer.isLooping());
+		assertShows(R.drawable.pause);
+	}
+
+	@Test
+	public void playButtonPlaysItsTrackAndTheButtonHidesAtTheEnd()
+	{
+		list.getChildAt(4).findViewById(R.id.btn_play1).performClick();
+		runFor(200);
+		assertPlays(5);
+		assertEquals(View.VISIBLE, playPause.getVisibility());
+		runFor(1000);
+		assertEquals(View.GONE, playPause.getVisibility());
+	}
+
+	@Test
+	public void playPauseButtonPausesThenResumes()
+	{
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		runFor(200);
+		playPause.performClick();
+		assertFalse(RingtonePlayer.mediaPlayer.isPlaying());
+		assertShows(R.drawable.play);
+		playPause.performClick();
+		assertPlays(1);
+		assertShows(R.drawable.pause);
+	}
+
+	@Test
+	public void serverDiedShowsDataErrorAndClosesThePreparingDialog()
+	{
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(RingtonePlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void backKeyAsksTheAdSdkThenOffersRateAndOtherApps()
+	{
+		AlertDialog dialog = pressBack();
+		assertTrue(ShadowLog.getLogsForTag("StartAppAd").stream().anyMatch(l -> l.msg.equals("onBackPressed")));
+		assertEquals(home.getString(R.string.message), shadowOf(dialog).getMessage().toString());
+		click(dialog.getButton(AlertDialog.BUTTON_NEUTRAL));
+		assertEquals("market://details?id=com.quamefen.mptriachaseptriasa",
+				shadowOf(home).getNextStartedActivity().getDataString());
+		click(pressBack().getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertEquals("market://search?q=pub:" + home.getString(R.string.publisher),
+				shadowOf(home).getNextStartedActivity().getDataString());
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void rateWithoutAStoreAppShowsTheConnectionToast()
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(pressBack().getButton(AlertDialog.BUTTON_NEUTRAL));
+		assertEquals("Koneksi Gagal, Cek Koneksi Anda", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void exitStopsPlaybackAndFinishes()
+	{
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		runFor(200);
+		click(pressBack().getButton(AlertDialog.BUTTON_POSITIVE));
+		assertFalse(RingtonePlayer.mediaPlayer.isPlaying());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void startsTheAdSdkWithItsAppId()
+	{
+		assertTrue(ShadowLog.getLogsForTag("StartAppSDK").stream()
+				.anyMatch(l -> l.msg.startsWith("init " + home.getString(R.string.startappid))));
 	}
 }
