@@ -96,7 +96,7 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 	public RingtonePlayer(int sources, Activity activity)
 	{
 
-		// Shown at once and dismissed in onPrepared or on a server-died error.
+		// Shown at once and dismissed in onPrepared or on an error.
 		dialog = new ProgressDialog(activity);
 		dialog.setMessage("Preparing...");
 		dialog.show();
@@ -228,8 +228,10 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 		}
 		catch (Exception e)
 		{
-			// Failures from setDataSource or prepareAsync are only printed.
+			// Failures from setDataSource or prepareAsync close the dialog and show the error toast.
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -276,17 +278,18 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
 
-		// Only server-died errors are handled here. Returning false makes MediaPlayer also call
-		// onCompletion, so the activity still gets onTaskCompleted.
+		// Every error closes the dialog; only server-died errors also replace the player. Returning
+		// false makes MediaPlayer also call onCompletion, so the activity still gets onTaskCompleted.
+		if (dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
 		if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED)
 		{
 
 			Toast.makeText(act, "Data Error", Toast.LENGTH_SHORT).show();
-			if (dialog.isShowing())
-			{
-				dialog.dismiss();
-			}
 			mediaPlayer.release();
+			mediaPlayer = new MediaPlayer();
 
 		}
 

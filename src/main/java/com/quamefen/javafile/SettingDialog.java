@@ -156,15 +156,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 					RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri);
 					Log.i("alarm_path", "" + k.getAbsolutePath());
 				}
+				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
 			}
 			catch (Throwable t)
 			{
 				// setActualDefaultRingtoneUri can throw, for example without permission to write
-				// settings. Errors are only printed, and the toast below runs either way.
+				// settings. The error's message is shown instead of "Set".
 				t.printStackTrace();
+				Toast.makeText(act, t.getMessage(), Toast.LENGTH_SHORT).show();
 			}
-			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

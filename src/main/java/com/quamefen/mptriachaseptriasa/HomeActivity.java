@@ -277,8 +277,8 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// This is the only place the ad timers are cancelled and playback
-								// is stopped before finishing.
+								// Playback is stopped only here, before finishing; onDestroy
+								// cancels the ad timers again.
 								waitTimer.cancel();
 								waitTimer2.cancel();
 								waitTimer3.cancel();
@@ -317,6 +317,9 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 	@Override
 	public void onTaskStart() {
 		pp.setVisibility(View.VISIBLE);
+		// A new track plays, whatever the button showed for the last one.
+		isPlaying = true;
+		pp.setImageResource(R.drawable.pause);
 	}
 
 	@Override
@@ -332,6 +335,13 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The ad timers would otherwise outlive the screen when it closes without Exit.
+		waitTimer.cancel();
+		waitTimer2.cancel();
+		waitTimer3.cancel();
+		waitTimer4.cancel();
+		waitTimer5.cancel();
+		waitTimer6.cancel();
 	}
 
 }

@@ -16,6 +16,9 @@ public class SplashScreen extends Activity{
 	private TextView status = null;
 	
 	String statuText = "";
+
+	/** Set when the screen is destroyed, so a wait that is still running opens nothing. */
+	volatile boolean destroyed;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,11 +46,14 @@ public class SplashScreen extends Activity{
 					} catch (Exception e) {
 						// an interrupted wait still opens the home screen below
 					} finally {
-						// Placed in finally so the home screen opens even if the wait throws.
-						// finish removes the splash screen from the back stack.
-						startActivity(new Intent(SplashScreen.this,
-								HomeActivity.class));
-						finish();
+						// Placed in finally so the home screen opens even if the wait throws,
+						// unless the user has left. finish removes the splash screen from the back
+						// stack.
+						if (!destroyed) {
+							startActivity(new Intent(SplashScreen.this,
+									HomeActivity.class));
+							finish();
+						}
 					}
 				}
 
@@ -69,9 +75,11 @@ public class SplashScreen extends Activity{
 					} catch (Exception e) {
 						// an interrupted wait still opens the home screen below
 					} finally {
-						startActivity(new Intent(SplashScreen.this,
-								HomeActivity.class));
-						finish();
+						if (!destroyed) {
+							startActivity(new Intent(SplashScreen.this,
+									HomeActivity.class));
+							finish();
+						}
 					}
 
 				}
@@ -85,6 +93,7 @@ public class SplashScreen extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 	}
 
 }

@@ -22,18 +22,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest
@@ -140,12 +145,28 @@ public class HomeActivityTest
 	}
 
 	@Test
-	public void serverDiedShowsDataErrorAndClosesThePreparingDialog()
+	public void serverDiedShowsDataErrorClosesThePreparingDialogAndTheNextTapPlays()
 	{
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		shadowOf(RingtonePlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		// As on a device: the player stays as the app's error listener leaves it, and a call in the
+		// wrong state throws.
+		MediaPlayer died = RingtonePlayer.mediaPlayer;
+		shadowOf(died).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		((MediaPlayer.OnErrorListener) shadowOf(died).getOnPreparedListener())
+				.onError(died, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 		assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		runFor(200);
+		assertPlays(3);
+	}
+
+	@Test
+	public void otherPlaybackErrorsCloseThePreparingDialogToo()
+	{
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		shadowOf(RingtonePlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -187,5 +208,24 @@ public class HomeActivityTest
 	{
 		assertTrue(ShadowLog.getLogsForTag("StartAppSDK").stream()
 				.anyMatch(l -> l.msg.startsWith("init " + home.getString(R.string.startappid))));
+	}
+
+	private static Set<Thread> timerThreads()
+	{
+		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+		return timers;
+	}
+
+	@Test
+	public void closingTheScreenWithoutExitStopsItsAdTimers() throws Exception
+	{
+		Set<Thread> earlier = timerThreads();
+		ActivityController<HomeActivity> other = Robolectric.buildActivity(HomeActivity.class).setup();
+		Set<Thread> timers = timerThreads();
+		timers.removeAll(earlier);
+		assertEquals(6, timers.size());
+		other.pause().stop().destroy();
+		Host.waitFor(() -> timers.stream().noneMatch(Thread::isAlive));
 	}
 }

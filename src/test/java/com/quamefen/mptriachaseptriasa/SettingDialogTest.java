@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +209,25 @@ public class SettingDialogTest
 		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
 		assertTrue(media.inserted.isEmpty());
 		assertEquals(null, Settings.System.getString(home.getContentResolver(), Settings.System.RINGTONE));
+	}
+
+	/** A host where the app has lost the right to write settings. */
+	@Implements(Settings.System.class)
+	public static class SettingsWithoutWriteRight
+	{
+		@Implementation
+		protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user)
+		{
+			throw new SecurityException("WRITE_SETTINGS not granted");
+		}
+	}
+
+	@Test
+	@Config(shadows = SettingsWithoutWriteRight.class)
+	public void aRefusedSettingShowsItsErrorNotSuccess() throws Exception
+	{
+		choose(tapSet(0), 0);
+		assertEquals("WRITE_SETTINGS not granted", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
