@@ -198,7 +198,7 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 		String PROJECTION[] = null;
 		String contactID = null, contactDisplayName = null;
 		switch(requestCode){
-		case 73729:
+		case SettingDialog.CONTACT_CHOOSER_ACTIVITY_CODE:
 			if(resultCode == RESULT_OK){
 				 try {
 					Uri contactData = data.getData();
