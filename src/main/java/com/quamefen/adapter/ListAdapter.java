@@ -60,9 +60,9 @@ public class ListAdapter extends BaseAdapter
 		{
 			v = inflater.inflate(R.layout.layout_ringtome_list_items, parent, false);
 		}
-		TextView titletxt = (TextView) v.findViewById(R.id.txt_grid_item1);
-		Button play_preview_btn = (Button) v.findViewById(R.id.btn_play1);
-		Button setting_btn = (Button) v.findViewById(R.id.btn_setting1);
+		TextView titletxt = v.findViewById(R.id.txt_grid_item1);
+		Button play_preview_btn = v.findViewById(R.id.btn_play1);
+		Button setting_btn = v.findViewById(R.id.btn_setting1);
 
 		// Both buttons get the same listener type, which branches on the clicked view's id.
 		play_preview_btn.setOnClickListener(new ListviewBtnClickListner(ringtoneDetails.get(position).getRingtoneid(), position, mContext));

@@ -72,11 +72,11 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 		StartAppSDK.init(this, getResources().getString(R.string.startappid),
 				true);
 		setContentView(R.layout.layout_home_activity);
-		listView = (ListView) findViewById(R.id.main_grid_view);
+		listView = findViewById(R.id.main_grid_view);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
-		pp = (ImageView) findViewById(R.id.stop);
+		pp = findViewById(R.id.stop);
 		pp.setOnClickListener(this);
 
 		// Started after the adapter is attached, so each item that arrives through onResultLoad

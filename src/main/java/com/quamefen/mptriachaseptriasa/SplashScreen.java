@@ -28,7 +28,7 @@ public class SplashScreen extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash_layout);
 
-		status = (TextView) findViewById(R.id.statusInfo);
+		status = findViewById(R.id.statusInfo);
 
 		// Both branches wait 4000 ms in 50 ms steps (80 sleeps) and then open HomeActivity, so the
 		// network check does not change what happens.
