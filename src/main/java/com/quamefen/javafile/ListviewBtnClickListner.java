@@ -15,16 +15,16 @@ public class ListviewBtnClickListner implements View.OnClickListener
 	Activity activity;
 	int position;
 	/**
-	 * Holds the numeric ringtone id, not an address. RingtonePlayer maps it to a link.
+	 * The numeric ringtone id. RingtonePlayer maps it to a link.
 	 */
-	int url;
+	int ringtoneId;
 	private RingtonePlayer player;
 
-	public ListviewBtnClickListner(int mediaUrl, int pos, Activity activity2)
+	public ListviewBtnClickListner(int ringtoneId, int pos, Activity activity)
 	{
 		position = pos;
-		activity = activity2;
-		url = mediaUrl;
+		this.activity = activity;
+		this.ringtoneId = ringtoneId;
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class ListviewBtnClickListner implements View.OnClickListener
 		switch (v.getId())
 		{
 			case R.id.btn_play1:
-				player = new RingtonePlayer(url,activity);
+				player = new RingtonePlayer(ringtoneId,activity);
 				player.startPlaying();
 				break;
 
 			case R.id.btn_setting1:
-				FileDownloader fd = new FileDownloader(activity,url);
+				FileDownloader fd = new FileDownloader(activity,ringtoneId);
 				fd.startDownload();
 				break;
 		}
