@@ -61,7 +61,7 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 	private StartAppAd startAppAd = new StartAppAd(this);
 	private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
 	private NativeAdDetails nativeAd = null;
-	ImageView pp;
+	ImageView playPauseButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
-		pp = findViewById(R.id.stop);
-		pp.setOnClickListener(this);
+		playPauseButton = findViewById(R.id.stop);
+		playPauseButton.setOnClickListener(this);
 
 		// Started after the adapter is attached, so each item that arrives through onResultLoad
 		// appears at once.
@@ -189,7 +189,7 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 		RingtonePlayer player = new RingtonePlayer(ringtons.get(position).getRingtoneid(), this);
 		player.startPlaying();
 		RingtonePlayer.mediaPlayer.setLooping(true);
-		pp.setImageResource(R.drawable.pause);
+		playPauseButton.setImageResource(R.drawable.pause);
 	}
 	
 	@Override
@@ -300,26 +300,26 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 	public void onClick(View v) {
 		// Switches between pausing and resuming the static player, and swaps the icon to match.
 		if (isPlaying) {
-			pp.setImageResource(R.drawable.play);
+			playPauseButton.setImageResource(R.drawable.play);
 			RingtonePlayer.pausePlaying();
 		} else {
 			RingtonePlayer.mediaPlayer.start();
-			pp.setImageResource(R.drawable.pause);
+			playPauseButton.setImageResource(R.drawable.pause);
 		}
 		isPlaying = !isPlaying;
 	}
 
 	@Override
 	public void onTaskCompleted() {
-		pp.setVisibility(View.GONE);
+		playPauseButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onTaskStart() {
-		pp.setVisibility(View.VISIBLE);
+		playPauseButton.setVisibility(View.VISIBLE);
 		// A new track plays, whatever the button showed for the last one.
 		isPlaying = true;
-		pp.setImageResource(R.drawable.pause);
+		playPauseButton.setImageResource(R.drawable.pause);
 	}
 
 	@Override
