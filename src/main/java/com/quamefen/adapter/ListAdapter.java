@@ -24,11 +24,11 @@ public class ListAdapter extends BaseAdapter
 	private Activity mContext;
 	private LayoutInflater inflater;
 
-	public ListAdapter(Activity c, List<RingtoneDetails> imgDetles)
+	public ListAdapter(Activity activity, List<RingtoneDetails> details)
 	{
-		mContext = c;
+		mContext = activity;
 		inflater = LayoutInflater.from(mContext);
-		ringtoneDetails = imgDetles;
+		ringtoneDetails = details;
 	}
 
 	@Override

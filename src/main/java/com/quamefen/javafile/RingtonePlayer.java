@@ -248,7 +248,7 @@ public class RingtonePlayer implements MediaPlayer.OnPreparedListener, MediaPlay
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int arg1)
+	public void onBufferingUpdate(MediaPlayer mp, int percent)
 	{
 	}
 

@@ -60,12 +60,12 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Positions follow R.array.setting_dialog: 0 ringtone, 1 alarm, 2 notification, 3 contact,
 		// 4 share. useToneAs takes (ring, noti, alarm), so case 1 sets the last flag and case 2
 		// the middle one.
-		switch (pos)
+		switch (position)
 		{
 			case 0:
 				useToneAs(true, false, false);
@@ -114,16 +114,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 	public void useToneAs(boolean ring, boolean noti, boolean alarm)
 
 	{
-		File k = new File(filePath);
+		File file = new File(filePath);
 		// If the file is missing, nothing is written to the media store and only the error toast
 		// shows.
-		if (k.exists())
+		if (file.exists())
 		{
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, "ring");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			values.put(MediaStore.MediaColumns.SIZE, k.length());
+			values.put(MediaStore.MediaColumns.SIZE, file.length());
 			// Appends the uptime, e.g. "tone123456", so each insert gets a distinct artist value.
 			values.put(MediaStore.Audio.AudioColumns.ARTIST, "tone" + SystemClock.elapsedRealtime());
 			// All three flags are set whatever use was picked, so the entry is listed in every
@@ -134,7 +134,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 			values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
 
 			// Chooses the internal or external audio table according to the file path.
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
@@ -144,17 +144,17 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 				if (ring)
 				{
 					RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", "" + k.getAbsolutePath());
+					Log.i("ring_path", "" + file.getAbsolutePath());
 				}
 				else if (noti)
 				{
 					RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_NOTIFICATION, newUri);
-					Log.i("notification_path", "" + k.getAbsolutePath());
+					Log.i("notification_path", "" + file.getAbsolutePath());
 				}
 				else if (alarm)
 				{
 					RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri);
-					Log.i("alarm_path", "" + k.getAbsolutePath());
+					Log.i("alarm_path", "" + file.getAbsolutePath());
 				}
 				Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 
@@ -169,7 +169,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			Log.i("file path", "" + k.getAbsolutePath());
+			Log.i("file path", "" + file.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 

@@ -54,10 +54,9 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void>{
 	
 	@Override
 	protected Void doInBackground(String... params) {
-		List<RingtoneDetails> _details = getRingtoneDetails();
-		int _length = _details.size();
-		for(int i = 0; i < _length; i++){
-			publishProgress(_details.get(i));
+		List<RingtoneDetails> details = getRingtoneDetails();
+		for(int i = 0; i < details.size(); i++){
+			publishProgress(details.get(i));
 		}
 		return null;
 	}

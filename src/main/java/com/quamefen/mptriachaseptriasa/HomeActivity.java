@@ -174,8 +174,7 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 
 	@Override
 	public void onResultLoad(RingtoneDetails... details) {
-		int _length = details.length;
-		for (int i = 0; i < _length; i++) {
+		for (int i = 0; i < details.length; i++) {
 			ringtons.add(details[i]);
 			adapter.notifyDataSetChanged();
 		}
@@ -206,18 +205,18 @@ public class HomeActivity extends Activity implements ResultLoadListner,
 					 // built from the _ID read back from the cursor.
 					 String contactId = contactData.getLastPathSegment();
 					 PROJECTION=new String[]{Contacts._ID,Contacts.DISPLAY_NAME,Contacts.HAS_PHONE_NUMBER};
-					 Cursor localCursor = this.getContentResolver().query(contactData, PROJECTION, null, null, null);
-					 localCursor.moveToFirst();
-					 contactID=localCursor.getString(localCursor.getColumnIndexOrThrow(Contacts._ID));
-					 contactDisplayName = localCursor.getString(localCursor.getColumnIndexOrThrow(Contacts.DISPLAY_NAME));
-					 Uri localUri = Uri.withAppendedPath(Contacts.CONTENT_URI,contactID);
-					 localCursor.close();
+					 Cursor cursor = this.getContentResolver().query(contactData, PROJECTION, null, null, null);
+					 cursor.moveToFirst();
+					 contactID=cursor.getString(cursor.getColumnIndexOrThrow(Contacts._ID));
+					 contactDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(Contacts.DISPLAY_NAME));
+					 Uri contactUri = Uri.withAppendedPath(Contacts.CONTENT_URI,contactID);
+					 cursor.close();
 					 
-					 ContentValues localContentValues = new ContentValues();
-					 localContentValues.put(ContactsContract.Data.RAW_CONTACT_ID , contactId);
+					 ContentValues values = new ContentValues();
+					 values.put(ContactsContract.Data.RAW_CONTACT_ID , contactId);
 					 // Stores whatever path SettingDialog.filePath holds at this moment.
-					 localContentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, SettingDialog.filePath);
-					 this.getContentResolver().update(localUri, localContentValues, null, null);
+					 values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, SettingDialog.filePath);
+					 this.getContentResolver().update(contactUri, values, null, null);
 					 
 					 Toast.makeText(this, "Ringtone assigned to: " + contactDisplayName, Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
